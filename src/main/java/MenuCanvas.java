@@ -1,0 +1,498 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class MenuCanvas extends Canvas implements CommandListener {
+
+    static {
+        // Touching WebClient.texts makes WebClient initialize before this class is used.
+        WebClient.texts[12].charAt(0);
+    }
+
+    private Display display;
+    private ScreenManager parentScreen;
+
+    private int selectedIndex = 0;
+    private int scrollOffset = 0;
+    private Font font = null;
+    private int rowHeight = 0;
+
+    private boolean hashPending = false;  //'#' was pressed, the next key is read as an extended code
+    private long hashPressTime;           //Time the '#' key was pressed
+    public static Object[] items = null;//Menu items: label + short[] (action code, assigned key code)
+    private boolean dragging = false;   //Is there a drag
+    private int pointerStartY = 0;     //Initial point pushing
+//Pairs of item action code and external action id
+    private static short[][] keyCodeMap = new short[][]{
+        {'0', 1},
+        {-1001, 2},
+        {-1003, 4},
+        {-1006, 5},
+        {'*', 14},
+        {'9', 11},
+        {'7', 12},
+        {-1005, 13},
+        {-1004, 22},
+        {-1007, 24},
+        {-1009, 30},
+        {-1015, 33},
+        {-1008, 44},
+        {-1017, 45},
+        {-1013, -100},
+        {'1', 102},
+        {'3', 21}
+    };
+
+//Constructor
+    public MenuCanvas(Display d, ScreenManager parentScreen) {
+        this.display = d;
+        this.parentScreen = parentScreen;
+        // initItems must run first, because loadCodes writes into the arrays it creates.
+        initItems();//Initialize Items.
+        loadCodes();//Load saved key codes.
+        this.font = this.parentScreen.font;
+        // One pixel of spacing between rows.
+        rowHeight = font.getHeight() + 1;
+        setFullScreenMode(false);
+        addCommand(new Command(WebClient.commandLabels[2], Command.OK, 1));
+        addCommand(new Command(WebClient.keySetupTexts[0], Command.HELP, 1));
+        addCommand(new Command(WebClient.commandLabels[7], Command.CANCEL,
+                2));
+        setCommandListener(this);
+    }
+
+    //Reinitializes items and reloads the saved codes
+    public static void reset() {
+        initItems();
+        loadCodes();
+    }
+
+    //Loads codes keys
+    private static void loadCodes() {
+        byte Data[] = SettingsStore.loadKeyCodes();
+        if (Data == null) {
+            return;
+        }//(Exit if there are no codes in the repository)
+
+        int k = 0;
+        // Two bytes per item in items order, so stored data must hold at least items.length * 2
+        // bytes. Reordering items changes which saved key lands on which action. Only the assigned
+        // key is overwritten; action codes keep their defaults.
+        for (int i = 0; i < items.length; i++) {
+            ((short[]) ((Object[]) items[i])[1])[1] = (short) ByteCodec.readShort(Data, k);
+            k += 2;
+        }
+    }
+
+    //Initialize menu items
+    private static void initItems() {
+        items =
+                new Object[]{
+                    new Object[]{"Домашняя стр", new short[]{48, 48}},
+                    new Object[]{"Всплыв.меню", new short[]{49, 49}},
+                    new Object[]{"Вверх", new short[]{50, 50}},
+                    new Object[]{"Следующ.окно", new short[]{51, 51}},
+                    new Object[]{"Быстро вверх", new short[]{52, 52}},
+                    new Object[]{"Выбрать/OK", new short[]{53, 53}},
+                    new Object[]{"Быстро вниз", new short[]{54, 54}},
+                    new Object[]{"Назад", new short[]{55, 55}},
+                    new Object[]{"Вниз", new short[]{56, 56}},
+                    new Object[]{"Вперед", new short[]{57, 57}},
+                    new Object[]{"Обновить стр", new short[]{42, 42}},
+                    new Object[]{"Адрес url", new short[]{-1001, -1048}},
+                    new Object[]{"Откр.в фоне", new short[]{-1002, -1049}},
+                    new Object[]{"Закладки", new short[]{-1003, -1050}},
+                    new Object[]{"Предыд. окно", new short[]{-1004, -1051}},
+                    new Object[]{"Добав. Закл.", new short[]{-1005, -1052}},
+                    new Object[]{"Поиск", new short[]{-1006, -1053}},
+                    new Object[]{"Закр. окно", new short[]{-1007, -1054}},
+                    new Object[]{"Файлмен", new short[]{-1008, -1055}},
+                    new Object[]{"Копировать", new short[]{-1009, -1056}},
+                    new Object[]{"В нач/кон.", new short[]{-1010, -1057}},
+                    new Object[]{"Без картинок", new short[]{-1011, -1042}},
+                    new Object[]{"Во весь экр.", new short[]{-1012, -1035}},
+                    new Object[]{"Настройки", new short[]{-1013, -1111}},
+                    new Object[]{"Меню", new short[]{-1014, -1111}},
+                    new Object[]{"Инфо стран.", new short[]{-1015, -1111}},
+                    new Object[]{"Очистить дан", new short[]{-1016, -1111}},
+                    new Object[]{"Мен.загрузок", new short[]{-1017, -1111}},
+                    new Object[]{"Ночной режим", new short[]{-1018, -1111}},
+                    new Object[]{"Поворот экр.", new short[]{-1019, -1111}},
+                    new Object[]{"Сохран.карт.", new short[]{-1020, -1111}},
+                    new Object[]{"click Links", new short[]{-1021, -1111}}
+                };
+    }
+
+//Saves keyboard codes
+    private static void saveItems() {
+        if (items == null || items.length <= 0) {
+            return;
+        }
+        // Two bytes per item: 32 items give 64 bytes, read back by loadCodes in the same order.
+        byte Data[] = new byte[items.length << 1];
+
+        int k = 0;
+        for (int i = 0; i < items.length; i++) {
+            ByteCodec.writeShort(Data, k, ((short[]) ((Object[]) items[i])[1])[1]);
+            k += 2;
+        }
+        SettingsStore.saveKeyCodes(Data);
+
+        //Reload the key mapping
+        WebClient.instance.reloadKeyMap();
+    }
+
+    //Returns the code for the index
+    private static short getCode(int i) {
+        if (items == null || items.length <= 0) {
+            return -1111;
+        }
+
+        if (i < 0 || i > items.length - 1) {
+            return -1111;
+        }
+        return ((short[]) ((Object[]) items[i])[1])[1];
+    }
+
+    //Sets the code value for the index
+    private static void setCode(short code, int i) {
+        if (items == null || items.length <= 0) {
+            return;
+        }
+
+        if (i < 0 || i > items.length - 1) {
+            return;
+        }
+        ((short[]) ((Object[]) items[i])[1])[1] = code;
+    }
+
+    //Converts the code value char array symbols
+    private static char[] toChars(short code) {
+        // -1111 marks an item with no key assigned; paint draws it as "пуст".
+        if (code == -1111) {
+            return null;
+        }
+        if (code > 0) {
+            return new char[]{
+                        (char) code
+                    };
+        } else {
+            // '#'-prefixed keys are stored as -(key) - 1000, so '#' then '0' (48) is -1048 and
+            // decodes back to '#','0'.
+            return new char[]{
+                        '#', (char) (-code - 1000)
+                    };
+        }
+    }
+
+    //Returns the key label
+    public static String labelFor(short code) {
+        if (items == null || items.length <= 0) {
+            return null;
+        }
+        int i = 0;
+        for (i = 0; i < items.length; i++) {
+            if (code == ((short[]) ((Object[]) items[i])[1])[1]) {
+                break;
+            }
+        }
+        if (i < items.length) {
+            return (String) ((Object[]) items[i])[0];
+        }
+        return null;
+    }
+
+    //Returns the action code bound to a pressed key ('#'-prefixed if pound is set)
+    public static short lookupCode(int physicalCode, boolean pound) {
+        // Matches the stored encoding, so a '#'-prefixed 48 is looked up as -1048. Returns the
+        // item's action code, or -9999 when no item holds this key.
+        short sCode = pound ? ((short) (-physicalCode - 1000)) : (short) physicalCode;
+
+        for (int i = 0; items != null && i < items.length; i++) {
+            if (getCode(i) == sCode) {
+                return getKeyCode(i);
+            }
+        }
+        return -9999;
+    }
+
+    //Returns the code
+    private static short getKeyCode(int i) {
+        if (items == null || items.length <= 0) {
+            return -9999;
+        }
+
+        if (i < 0 || i > items.length - 1) {
+            return -9999;
+        }
+        return ((short[]) ((Object[]) items[i])[1])[0];
+    }
+
+    //Returns the symbols of the key assigned to the given action id
+    public static char[] charsForKey(short keyCode) {
+        // Maps an external action id to an item's action code through keyCodeMap, then returns
+        // that item's assigned key as characters. Null when the id is not in keyCodeMap or the key
+        // is unassigned.
+        short index = 0;
+        boolean mapped = false;
+        for (int i = 0; i < keyCodeMap.length; i++) {
+            if (keyCode == keyCodeMap[i][1]) {
+                index = keyCodeMap[i][0];
+                mapped = true;
+                break;
+            }
+        }
+        if (!mapped) {
+            return null;
+        }
+
+        int i = 0;
+        for (i = 0; i < items.length; i++) {
+            if (getKeyCode(i) == index) {
+                return toChars(getCode(i));
+            }
+        }
+        return null;
+    }
+
+    protected final void paint(Graphics g) {
+        if (items == null) {
+            return;
+        }
+        g.setColor(0xeef4f8);
+        g.fillRect(0, 0, ScreenManager.screenWidth, ScreenManager.screenHeight);
+
+        for (int i = 0; i < items.length; i++) {
+            int y = i * rowHeight;
+            // Rows below the visible area are skipped; rows above it are drawn at negative y and
+            // fall outside the canvas.
+            if (y - 1 >= scrollOffset + getHeight()) {
+                continue;
+            }
+
+            int x = 0;
+            y -= scrollOffset;
+            int w = ScreenManager.screenWidth;
+            int h = rowHeight + 1;
+            if (i == selectedIndex) {
+                g.setColor(0x2f63d8);
+                g.fillRect(x, y - 1, w, h + 1);
+            }
+
+            //The key code
+            short code = ((short[]) ((Object[]) items[i])[1])[1];
+            //Its symbols
+            char chars[] = toChars(code);
+
+            //Label
+            String text = (String) ((Object[]) items[i])[0];
+
+            //Paint
+            x += 2;
+            y += 1;
+
+            // The key column is three wide glyphs wide. One symbol fills it, and a '#'-prefixed
+            // key splits it in two: ow 30 gives one 27 px cell or two 13 px cells 14 px apart.
+            int ox = font.stringWidth("国国国");
+            int ow = ox;
+            int colCount = (chars != null ? chars.length : 1);
+
+            for (int k = 0; k < colCount; k++) {
+                int dw = 0;
+                g.setColor(0x2a303f);
+
+                if (colCount < 2) {
+                    dw = ow - 1 - 2;
+                } else {
+                    dw = ((ow - 2) / 2) - 1;
+                }
+                g.fillRect(x, y + 1, dw, h - 4 - 1);
+                g.fillRect(x + 1, y, dw - 2, h - 2 - 1);
+
+                g.setColor(0xffffff);
+                g.setFont(font);
+
+                if (chars == null) {
+                    g.drawString("пуст", x + (dw / 2), y, Graphics.HCENTER | Graphics.TOP);
+                } else {
+                    g.drawString(new String(chars, k, 1), x + (dw / 2), y, Graphics.HCENTER | Graphics.TOP);
+                }
+                x += dw + 1;
+            }
+            int label_x = ox + 2 + 3;
+            if (i == selectedIndex) {
+                g.setColor(0xffffff);
+            } else {
+                g.setColor(0x2a303f);
+            }
+            g.drawString(
+                    " " + text,
+                    label_x, y,
+                    Graphics.TOP | Graphics.LEFT);
+        }
+    }
+
+    public final void commandAction(Command command, Displayable d) {
+        if (command.getCommandType() == Command.OK) {
+            // saveItems also reloads WebClient's key map, so new bindings apply after OK.
+            saveItems();
+            parentScreen.showMessage(WebClient.keySetupTexts[3], parentScreen);
+        } else if (command.getCommandType() == Command.HELP) {
+            // Defaults are stored at once, not on OK.
+            initItems();
+            //Restore defaults and save them
+            saveItems();
+            repaint();
+        } else if (command.getCommandType() == Command.CANCEL) {
+            // Drops unsaved swaps by reloading the stored codes.
+            loadCodes();//Reload saved codes
+            display.setCurrent(parentScreen);
+        }
+    }
+
+    protected final void keyPressed(int keyCode) {
+        //The '#' prefix expires after a while
+        boolean pound = hashPending;
+        long time = System.currentTimeMillis() - hashPressTime;
+        // The '#' prefix lapses 50000 ms after it was pressed.
+        if (time > 50000L) {
+            pound = false;
+            hashPending = false;
+        }
+
+        // A second '#' while the prefix is pending falls through and is read as '#'-prefixed '#'.
+        if (!hashPending && keyCode == '#') {
+            hashPending = true;
+            hashPressTime = System.currentTimeMillis();
+            return;
+        }
+
+        hashPending = false;
+        // Positive codes are compared as they are; navigation comes from negative codes through
+        // their game action.
+        int g = keyCode > 0 ? keyCode : getGameAction(keyCode);
+        if (g == Canvas.DOWN) {
+            moveSelection(1);
+        } else if (g == Canvas.UP) {
+            moveSelection(-1);
+        } else if (g == Canvas.LEFT) {
+            pageScroll(-1);
+        } else if (g == Canvas.RIGHT) {
+            pageScroll(1);
+        } else if (keyCode > 0) {
+            int key = keyCode;
+            boolean found = false;
+
+            if (pound) {
+                // Same encoding as toChars: '#' then '#' (35) becomes -1035.
+                key = -key - 1000;
+            }
+
+            int i;
+            for (i = 0; i < items.length; i++) {
+                if (getCode(i) == key) {
+                    found = true;
+                    break;
+                }
+            }
+
+            // Pressing a key already bound to another item swaps the two items' keys, so a key
+            // stays on one item. A key bound to no item changes nothing.
+            if (found && i != selectedIndex) {
+                //Swap key codes
+                int dstIndex = i, srcIndex = selectedIndex;
+
+                if (dstIndex >= 0 && dstIndex <= items.length - 1 && srcIndex >= 0 && srcIndex <= items.length - 1 && dstIndex != srcIndex) {
+                    short tmp = getCode(dstIndex);
+                    setCode(getCode(srcIndex), dstIndex);
+                    setCode(tmp, srcIndex);
+                }
+            }
+        }
+
+        ensureVisible();
+        repaint();
+    }
+
+    private void ensureVisible() {
+        if (selectedIndex * rowHeight < scrollOffset) {
+            scrollOffset = selectedIndex * rowHeight;
+        }
+        // When the selected row's bottom passes the view, that row is scrolled to the top of the
+        // view.
+        if ((selectedIndex * rowHeight) + rowHeight > getHeight() + scrollOffset) {
+            scrollOffset = selectedIndex * rowHeight;
+        }
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        pointerStartY = y;
+    }
+
+    protected final void pointerDragged(int x, int y) {
+        dragging = true;
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        // A vertical drag of more than 15 px pages, and dragging downward pages forward. Shorter
+        // moves count as a tap.
+        if (dragging && Math.abs(y - pointerStartY) > 15) {
+            pageScroll(y - pointerStartY > 1 ? 1 : -1);
+        } else {
+            // Row under the pointer, counting the rows scrolled above the view.
+            selectedIndex = (y / rowHeight) + scrollOffset / rowHeight;
+            if (selectedIndex > items.length - 1) {
+                return;
+            }
+            if (selectedIndex < 0) {
+                selectedIndex = items.length - 1;
+            }
+            ensureVisible();
+            repaint();
+        }
+        dragging = false;
+    }
+
+    private void moveSelection(int direct) {
+        if (direct == -1) {
+            selectedIndex--;
+            if (selectedIndex < 0) {
+                selectedIndex = items.length - 1;
+            }
+        } else if (direct == 1) {
+            selectedIndex++;
+            if (selectedIndex > items.length - 1) {
+                selectedIndex = 0;
+            }
+        }
+    }
+
+    private void pageScroll(int direct) {
+        if (direct != -1 && direct != 1) {
+            return;
+        }
+
+        // First row at the top of the view; the selection moves a whole page from there.
+        int startIndex = scrollOffset / rowHeight;
+        int countPerPage = getHeight() / rowHeight;
+        if (direct == -1) {
+            selectedIndex = startIndex - countPerPage;
+        } else {
+            selectedIndex = startIndex + countPerPage;
+        }
+
+        if (selectedIndex < 0) {
+            // Paging up past the top jumps to the first row of the last full page: 32 rows of 15
+            // px on a 200 px canvas give 480 / 200 * 200 / 15 = 26.
+            selectedIndex = (items.length * rowHeight) / getHeight() * getHeight() / rowHeight;
+        } else if (selectedIndex > items.length - 1) {
+            selectedIndex = 0;
+        }
+        ensureVisible();
+        repaint();
+    }
+}
