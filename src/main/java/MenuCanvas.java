@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 public final class MenuCanvas extends Canvas implements CommandListener {
 
     static {
-        // Touching WebClient.texts makes WebClient initialize before this class is used.
-        WebClient.texts[12].charAt(0);
+        // Touching WebClient.menuLabels makes WebClient initialize before this class is used.
+        WebClient.menuLabels[12].charAt(0);
     }
 
     private Display display;
@@ -58,9 +58,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         // One pixel of spacing between rows.
         rowHeight = font.getHeight() + 1;
         setFullScreenMode(false);
-        addCommand(new Command(WebClient.commandLabels[2], Command.OK, 1));
-        addCommand(new Command(WebClient.keySetupTexts[0], Command.HELP, 1));
-        addCommand(new Command(WebClient.commandLabels[7], Command.CANCEL,
+        addCommand(new Command(WebClient.buttonLabels[2], Command.OK, 1));
+        addCommand(new Command(WebClient.resetMessages[0], Command.HELP, 1));
+        addCommand(new Command(WebClient.buttonLabels[7], Command.CANCEL,
                 2));
         setCommandListener(this);
     }
@@ -214,14 +214,14 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
         for (int i = 0; items != null && i < items.length; i++) {
             if (getCode(i) == sCode) {
-                return getKeyCode(i);
+                return getActionCode(i);
             }
         }
         return -9999;
     }
 
     //Returns the code
-    private static short getKeyCode(int i) {
+    private static short getActionCode(int i) {
         if (items == null || items.length <= 0) {
             return -9999;
         }
@@ -252,7 +252,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
         int i = 0;
         for (i = 0; i < items.length; i++) {
-            if (getKeyCode(i) == index) {
+            if (getActionCode(i) == index) {
                 return toChars(getCode(i));
             }
         }
@@ -340,7 +340,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         if (command.getCommandType() == Command.OK) {
             // saveItems also reloads WebClient's key map, so new bindings apply after OK.
             saveItems();
-            parentScreen.showMessage(WebClient.keySetupTexts[3], parentScreen);
+            parentScreen.showMessage(WebClient.resetMessages[3], parentScreen);
         } else if (command.getCommandType() == Command.HELP) {
             // Defaults are stored at once, not on OK.
             initItems();

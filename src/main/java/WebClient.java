@@ -138,6 +138,13 @@ public class WebClient extends MIDlet
   {       
         mainScreen.release();        
   }  
+  /**
+   * Reloads the key map from the store, after the hot keys are saved.
+   */
+  public void reloadKeyMap()
+  {
+        MenuCanvas.reset();
+  }
   
   
   
