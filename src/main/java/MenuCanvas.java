@@ -348,8 +348,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             saveItems();
             repaint();
         } else if (command.getCommandType() == Command.CANCEL) {
-            // Drops unsaved swaps by reloading the stored codes.
-            loadCodes();//Reload saved codes
+            // Drops unsaved swaps by restoring the defaults and reloading the stored codes, so the
+            // swaps go even when nothing was saved yet.
+            reset();//Reload saved codes
             display.setCurrent(parentScreen);
         }
     }
