@@ -445,10 +445,13 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             pageScroll(y - pointerStartY > 1 ? 1 : -1);
         } else {
             // Row under the pointer, counting the rows scrolled above the view.
-            selectedIndex = (y / rowHeight) + scrollOffset / rowHeight;
-            if (selectedIndex > items.length - 1) {
+            int row = (y / rowHeight) + scrollOffset / rowHeight;
+            // A tap below the last row keeps the selection.
+            if (row > items.length - 1) {
+                dragging = false;
                 return;
             }
+            selectedIndex = row;
             if (selectedIndex < 0) {
                 selectedIndex = items.length - 1;
             }

@@ -132,11 +132,13 @@ public class WebClient extends MIDlet
       paused = true;  
   }  
   /**
-   * The unconditional argument is ignored; the main screen is always released.
+   * The unconditional argument is ignored; the main screen is released when setup got as far as
+   * building it.
    */
   protected void destroyApp(boolean unconditional) 
   {       
-        mainScreen.release();        
+        if (mainScreen != null)
+          mainScreen.release();        
   }  
   /**
    * Reloads the key map from the store, after the hot keys are saved.
