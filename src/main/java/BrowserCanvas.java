@@ -19,7 +19,7 @@ public final class BrowserCanvas extends Canvas implements Runnable, CommandList
         setCommandListener(this);
     }
 
-    //Starts the browser's thread at the given priority (1 is Thread.MIN_PRIORITY)
+    //Starts the browser's thread at the given priority
     public void start(int priority) {
         Thread thread = new Thread(this);
         thread.setPriority(priority);

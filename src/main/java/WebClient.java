@@ -60,15 +60,13 @@ public class WebClient extends MIDlet
         browser = new BrowserCanvas(this);              
         // The codec is initialised before the first load call below.
         ByteCodec.init(this);  
-        // This local shadows the field of the same name; the next line copies it into the field.
-        boolean storedFlag = ByteCodec.load(ScreenManager.FLAG_KEY);
-        this.storedFlag = storedFlag;
+        storedFlag = ByteCodec.load(ScreenManager.FLAG_KEY);
         browser.hasStoredPrefs = storedFlag;
         // ready is true only when no stored flag was found, so the wait below happens only when
         // stored preferences exist.
-        browser.ready = browser.hasStoredPrefs ? false : true;
+        browser.ready = !browser.hasStoredPrefs;
         // hasStoredPrefs and ready are both set before start is called.
-        browser.start(1);
+        browser.start(Thread.MIN_PRIORITY);
         //give the browser time to get ready
         try
         {
