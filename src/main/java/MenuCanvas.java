@@ -73,8 +73,8 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
     //Loads codes keys
     private static void loadCodes() {
-        byte Data[] = SettingsStore.loadKeyCodes();
-        if (Data == null) {
+        byte data[] = SettingsStore.loadKeyCodes();
+        if (data == null) {
             return;
         }//(Exit if there are no codes in the repository)
 
@@ -83,7 +83,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         // bytes. Reordering items changes which saved key lands on which action. Only the assigned
         // key is overwritten; action codes keep their defaults.
         for (int i = 0; i < items.length; i++) {
-            ((short[]) ((Object[]) items[i])[1])[1] = (short) ByteCodec.readShort(Data, k);
+            ((short[]) ((Object[]) items[i])[1])[1] = ByteCodec.readShort(data, k);
             k += 2;
         }
     }
@@ -133,14 +133,14 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             return;
         }
         // Two bytes per item: 32 items give 64 bytes, read back by loadCodes in the same order.
-        byte Data[] = new byte[items.length << 1];
+        byte data[] = new byte[items.length << 1];
 
         int k = 0;
         for (int i = 0; i < items.length; i++) {
-            ByteCodec.writeShort(Data, k, ((short[]) ((Object[]) items[i])[1])[1]);
+            ByteCodec.writeShort(data, k, ((short[]) ((Object[]) items[i])[1])[1]);
             k += 2;
         }
-        SettingsStore.saveKeyCodes(Data);
+        SettingsStore.saveKeyCodes(data);
 
         //Reload the key mapping
         WebClient.instance.reloadKeyMap();
@@ -220,7 +220,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         return -9999;
     }
 
-    //Returns the code
+    //Returns the action code for the index
     private static short getActionCode(int i) {
         if (items == null || items.length <= 0) {
             return -9999;
@@ -233,15 +233,15 @@ public final class MenuCanvas extends Canvas implements CommandListener {
     }
 
     //Returns the symbols of the key assigned to the given action id
-    public static char[] charsForKey(short keyCode) {
+    public static char[] charsForKey(short actionId) {
         // Maps an external action id to an item's action code through keyCodeMap, then returns
         // that item's assigned key as characters. Null when the id is not in keyCodeMap or the key
         // is unassigned.
-        short index = 0;
+        short actionCode = 0;
         boolean mapped = false;
         for (int i = 0; i < keyCodeMap.length; i++) {
-            if (keyCode == keyCodeMap[i][1]) {
-                index = keyCodeMap[i][0];
+            if (actionId == keyCodeMap[i][1]) {
+                actionCode = keyCodeMap[i][0];
                 mapped = true;
                 break;
             }
@@ -252,7 +252,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
         int i = 0;
         for (i = 0; i < items.length; i++) {
-            if (getActionCode(i) == index) {
+            if (getActionCode(i) == actionCode) {
                 return toChars(getCode(i));
             }
         }
@@ -296,34 +296,34 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             y += 1;
 
             // The key column is three wide glyphs wide. One symbol fills it, and a '#'-prefixed
-            // key splits it in two: ow 30 gives one 27 px cell or two 13 px cells 14 px apart.
-            int ox = font.stringWidth("国国国");
-            int ow = ox;
+            // key splits it in two: a 30 px column gives one 27 px cell or two 13 px cells 14 px
+            // apart.
+            int columnWidth = font.stringWidth("国国国");
             int colCount = (chars != null ? chars.length : 1);
 
             for (int k = 0; k < colCount; k++) {
-                int dw = 0;
+                int cellWidth = 0;
                 g.setColor(0x2a303f);
 
                 if (colCount < 2) {
-                    dw = ow - 1 - 2;
+                    cellWidth = columnWidth - 1 - 2;
                 } else {
-                    dw = ((ow - 2) / 2) - 1;
+                    cellWidth = ((columnWidth - 2) / 2) - 1;
                 }
-                g.fillRect(x, y + 1, dw, h - 4 - 1);
-                g.fillRect(x + 1, y, dw - 2, h - 2 - 1);
+                g.fillRect(x, y + 1, cellWidth, h - 4 - 1);
+                g.fillRect(x + 1, y, cellWidth - 2, h - 2 - 1);
 
                 g.setColor(0xffffff);
                 g.setFont(font);
 
                 if (chars == null) {
-                    g.drawString("пуст", x + (dw / 2), y, Graphics.HCENTER | Graphics.TOP);
+                    g.drawString("пуст", x + (cellWidth / 2), y, Graphics.HCENTER | Graphics.TOP);
                 } else {
-                    g.drawString(new String(chars, k, 1), x + (dw / 2), y, Graphics.HCENTER | Graphics.TOP);
+                    g.drawString(new String(chars, k, 1), x + (cellWidth / 2), y, Graphics.HCENTER | Graphics.TOP);
                 }
-                x += dw + 1;
+                x += cellWidth + 1;
             }
-            int label_x = ox + 2 + 3;
+            int labelX = columnWidth + 2 + 3;
             if (i == selectedIndex) {
                 g.setColor(0xffffff);
             } else {
@@ -331,7 +331,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             }
             g.drawString(
                     " " + text,
-                    label_x, y,
+                    labelX, y,
                     Graphics.TOP | Graphics.LEFT);
         }
     }
@@ -375,14 +375,14 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         hashPending = false;
         // Positive codes are compared as they are; navigation comes from negative codes through
         // their game action.
-        int g = keyCode > 0 ? keyCode : getGameAction(keyCode);
-        if (g == Canvas.DOWN) {
+        int gameAction = keyCode > 0 ? keyCode : getGameAction(keyCode);
+        if (gameAction == Canvas.DOWN) {
             moveSelection(1);
-        } else if (g == Canvas.UP) {
+        } else if (gameAction == Canvas.UP) {
             moveSelection(-1);
-        } else if (g == Canvas.LEFT) {
+        } else if (gameAction == Canvas.LEFT) {
             pageScroll(-1);
-        } else if (g == Canvas.RIGHT) {
+        } else if (gameAction == Canvas.RIGHT) {
             pageScroll(1);
         } else if (keyCode > 0) {
             int key = keyCode;
@@ -461,13 +461,13 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         dragging = false;
     }
 
-    private void moveSelection(int direct) {
-        if (direct == -1) {
+    private void moveSelection(int direction) {
+        if (direction == -1) {
             selectedIndex--;
             if (selectedIndex < 0) {
                 selectedIndex = items.length - 1;
             }
-        } else if (direct == 1) {
+        } else if (direction == 1) {
             selectedIndex++;
             if (selectedIndex > items.length - 1) {
                 selectedIndex = 0;
@@ -475,15 +475,15 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         }
     }
 
-    private void pageScroll(int direct) {
-        if (direct != -1 && direct != 1) {
+    private void pageScroll(int direction) {
+        if (direction != -1 && direction != 1) {
             return;
         }
 
         // First row at the top of the view; the selection moves a whole page from there.
         int startIndex = scrollOffset / rowHeight;
         int countPerPage = getHeight() / rowHeight;
-        if (direct == -1) {
+        if (direction == -1) {
             selectedIndex = startIndex - countPerPage;
         } else {
             selectedIndex = startIndex + countPerPage;
