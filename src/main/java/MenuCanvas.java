@@ -25,7 +25,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
     private long hashPressTime;           //Time the '#' key was pressed
     public static Object[] items = null;//Menu items: label + short[] (action code, assigned key code)
     private boolean dragging = false;   //Is there a drag
-    private int pointerStartY = 0;     //Initial point pushing
+    private int pointerStartY = 0;     //Where the pointer was pressed
 //Pairs of item action code and external action id
     private static short[][] keyCodeMap = new short[][]{
         {'0', 1},
@@ -71,7 +71,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         loadCodes();
     }
 
-    //Loads codes keys
+    //Loads the saved key codes
     private static void loadCodes() {
         byte data[] = SettingsStore.loadKeyCodes();
         if (data == null) {
@@ -170,7 +170,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         ((short[]) ((Object[]) items[i])[1])[1] = code;
     }
 
-    //Converts the code value char array symbols
+    //Converts a key code to its symbols
     private static char[] toChars(short code) {
         // -1111 marks an item with no key assigned; paint draws it as "пуст".
         if (code == -1111) {
